@@ -52,9 +52,13 @@ public class DBRef$IDeref$IPending$a97dad23 extends DBRef implements IProxy, IDe
 	}
 
 	public Object clone() {
-		Object f = RT.get(__clojureFnMap, "clone");
-		return (f != null) ? ((IFn) f).invoke(this)
-				: super.clone();
+		try {
+			Object f = RT.get(__clojureFnMap, "clone");
+			return (f != null) ? ((IFn) f).invoke(this)
+					: super.clone();
+		} catch(Throwable t) {
+			throw sneakyThrow(t);
+		}
 	}
 
 	public String getRef() {
@@ -112,6 +116,12 @@ public class DBRef$IDeref$IPending$a97dad23 extends DBRef implements IProxy, IDe
 		if(f != null)
 			return ((Boolean) ((IFn) f).invoke(this)).booleanValue();
 		throw new UnsupportedOperationException("isRealized");
+	}
+
+	// Rethrows any throwable without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 
 }
