@@ -9,7 +9,7 @@ import clojure.lang.Var;
  * thread, 0 when it has none.
  */
 public final class request$db_request_counters extends AFunction {
-    public static final Var const__0 = (Var)RT.var("jaltezo.request", "*db-request-counters*");
+    public static final Var const__0 = RT.var("jaltezo.request", "*db-request-counters*");
     public static final Object const__1 = 0L;
 
     public Object invoke(Object database) {

@@ -13,8 +13,8 @@ import clojure.lang.Var;
  * Compiler/LOADER bound to this class's loader.
  */
 public final class request$loading__4784__auto__ extends AFunction {
-    public static final Var const__0 = (Var)RT.var("clojure.core", "refer");
-    public static final AFn const__1 = (AFn)(Symbol.intern((String)null, "clojure.core"));
+    public static final Var const__0 = RT.var("clojure.core", "refer");
+    public static final AFn const__1 = Symbol.intern((String)null, "clojure.core");
 
     public Object invoke() {
         Var.pushThreadBindings(RT.map(Compiler.LOADER, getClass().getClassLoader()));

@@ -11,8 +11,8 @@ import clojure.lang.Var;
  * var itself is left as it is.
  */
 public final class request$new_frame extends AFunction {
-    public static final Var const__0 = (Var)RT.var("jaltezo.request", "*db-request-counters*");
-    public static final Var const__1 = (Var)RT.var("jaltezo.request", "db-request-counters");
+    public static final Var const__0 = RT.var("jaltezo.request", "*db-request-counters*");
+    public static final Var const__1 = RT.var("jaltezo.request", "db-request-counters");
 
     public Object invoke(Object database) {
         return RT.assoc(const__0.get(), database,

@@ -12,8 +12,8 @@ import clojure.lang.Var;
  * thread calls requestStart before body and requestDone after it, also when body throws.
  */
 public final class request$with_request extends RestFn {
-    public static final Var const__0 = (Var)RT.var("clojure.core", "gensym");
-    public static final Var const__1 = (Var)RT.var("clojure.core", "concat");
+    public static final Var const__0 = RT.var("clojure.core", "gensym");
+    public static final Var const__1 = RT.var("clojure.core", "concat");
     public static final Symbol const__2 = Symbol.intern("clojure.core", "let");
     public static final Symbol const__3 = Symbol.intern("clojure.core", "binding");
     public static final Symbol const__4 = Symbol.intern("jaltezo.request", "*db-request-counters*");

@@ -53,7 +53,7 @@ public class request__init {
 
     public static void load() {
         ((IFn)const__0.getRawRoot()).invoke(const__1);
-        ((IFn)(new request$loading__4784__auto__())).invoke();
+        new request$loading__4784__auto__().invoke();
         // The var is marked dynamic before its root is bound, so binding forms can give each
         // thread its own value. Without a binding, readers see the empty map root.
         Var dynamicVar = const__2.setDynamic(true);
@@ -93,26 +93,26 @@ public class request__init {
      * null.
      */
     public static void __init0() {
-        const__0 = (Var)RT.var("clojure.core", "in-ns");
+        const__0 = RT.var("clojure.core", "in-ns");
         // load() passes this symbol to in-ns, so the vars interned after it belong to
         // jaltezo.request.
-        const__1 = (AFn)(Symbol.intern((String)null, "jaltezo.request"));
-        const__2 = (Var)RT.var("jaltezo.request", "*db-request-counters*");
-        const__3 = (Keyword)RT.keyword((String)null, "file");
-        const__4 = (Keyword)RT.keyword((String)null, "line");
+        const__1 = Symbol.intern((String)null, "jaltezo.request");
+        const__2 = RT.var("jaltezo.request", "*db-request-counters*");
+        const__3 = RT.keyword((String)null, "file");
+        const__4 = RT.keyword((String)null, "line");
         const__5 = 3;
-        const__6 = (Keyword)RT.keyword((String)null, "dynamic");
+        const__6 = RT.keyword((String)null, "dynamic");
         const__7 = (AFn)RT.map(RT.keyword((String)null, "dynamic"), Boolean.TRUE,
                                 RT.keyword((String)null, "line"), 3,
                                 RT.keyword((String)null, "file"), "jaltezo/request.clj");
-        const__8 = (Var)RT.var("jaltezo.request", "db-request-counters");
+        const__8 = RT.var("jaltezo.request", "db-request-counters");
         const__9 = 5;
-        const__10 = (Keyword)RT.keyword((String)null, "arglists");
+        const__10 = RT.keyword((String)null, "arglists");
         const__11 = PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database"))));
         const__12 = (AFn)RT.map(RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database")))),
                                 RT.keyword((String)null, "line"), 5,
                                 RT.keyword((String)null, "file"), "jaltezo/request.clj");
-        const__13 = (Var)RT.var("jaltezo.request", "with-request");
+        const__13 = RT.var("jaltezo.request", "with-request");
         const__14 = 10;
         const__15 = PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database"),
                                                                   Symbol.intern((String)null, "&"),
@@ -122,7 +122,7 @@ public class request__init {
                                                                                                                     Symbol.intern((String)null, "body")))),
                                 RT.keyword((String)null, "line"), 10,
                                 RT.keyword((String)null, "file"), "jaltezo/request.clj");
-        const__17 = (Var)RT.var("jaltezo.request", "new-frame");
+        const__17 = RT.var("jaltezo.request", "new-frame");
         const__18 = 18;
         const__19 = PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database"))));
         const__20 = (AFn)RT.map(RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database")))),
