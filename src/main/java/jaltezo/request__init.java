@@ -56,9 +56,9 @@ public class request__init {
         new request$loading__4784__auto__().invoke();
         // The var is marked dynamic before its root is bound, so binding forms can give each
         // thread its own value. Without a binding, readers see the empty map root.
-        Var dynamicVar = const__2.setDynamic(true);
-        dynamicVar.setMeta((IPersistentMap)const__7);
-        dynamicVar.bindRoot(PersistentArrayMap.EMPTY);
+        const__2.setDynamic(true);
+        const__2.setMeta((IPersistentMap)const__7);
+        const__2.bindRoot(PersistentArrayMap.EMPTY);
         const__8.setMeta((IPersistentMap)const__12);
         const__8.bindRoot(new request$db_request_counters());
         const__13.setMeta((IPersistentMap)const__16);
@@ -103,14 +103,14 @@ public class request__init {
         const__5 = 3;
         const__6 = RT.keyword((String)null, "dynamic");
         const__7 = (AFn)RT.map(RT.keyword((String)null, "dynamic"), Boolean.TRUE,
-                                RT.keyword((String)null, "line"), 3,
+                                RT.keyword((String)null, "line"), const__5,
                                 RT.keyword((String)null, "file"), "jaltezo/request.clj");
         const__8 = RT.var("jaltezo.request", "db-request-counters");
         const__9 = 5;
         const__10 = RT.keyword((String)null, "arglists");
         const__11 = PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database"))));
         const__12 = (AFn)RT.map(RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database")))),
-                                RT.keyword((String)null, "line"), 5,
+                                RT.keyword((String)null, "line"), const__9,
                                 RT.keyword((String)null, "file"), "jaltezo/request.clj");
         const__13 = RT.var("jaltezo.request", "with-request");
         const__14 = 10;
@@ -120,13 +120,13 @@ public class request__init {
         const__16 = (AFn)RT.map(RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database"),
                                                                                                                     Symbol.intern((String)null, "&"),
                                                                                                                     Symbol.intern((String)null, "body")))),
-                                RT.keyword((String)null, "line"), 10,
+                                RT.keyword((String)null, "line"), const__14,
                                 RT.keyword((String)null, "file"), "jaltezo/request.clj");
         const__17 = RT.var("jaltezo.request", "new-frame");
         const__18 = 18;
         const__19 = PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database"))));
         const__20 = (AFn)RT.map(RT.keyword((String)null, "arglists"), PersistentList.create(Arrays.asList(RT.vector(Symbol.intern((String)null, "database")))),
-                                RT.keyword((String)null, "line"), 18,
+                                RT.keyword((String)null, "line"), const__18,
                                 RT.keyword((String)null, "file"), "jaltezo/request.clj");
     }
 
